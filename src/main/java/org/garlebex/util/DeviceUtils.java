@@ -34,7 +34,7 @@ public class DeviceUtils {
     public static String getAndroidId(Activity activity) {
         String androidId = "";
         try {
-            androidId = Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             Log.e(TAG, "getAndroidId -> error: " + e.getMessage());
         }

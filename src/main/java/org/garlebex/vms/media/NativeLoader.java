@@ -178,7 +178,7 @@ public class NativeLoader implements NativeAdListener {
 
         final LinearLayout llMultiImage = adView.findViewById(VMSMediaManager.getIdResourceId("ll_multi_image"));
         final ImageView ivImage = adView.findViewById(VMSMediaManager.getIdResourceId("iv_image"));
-        final ImageView ivImage1 = adView.findViewById(VMSMediaManager.getIdResourceId("id.iv_image1"));
+        final ImageView ivImage1 = adView.findViewById(VMSMediaManager.getIdResourceId("iv_image1"));
         final ImageView ivImage2 = adView.findViewById(VMSMediaManager.getIdResourceId("iv_image2"));
         LinearLayout llAppInfo = adView.findViewById(VMSMediaManager.getIdResourceId("ll_app_info"));
         TextView tvAppTitle = adView.findViewById(VMSMediaManager.getIdResourceId("tv_app_title"));
