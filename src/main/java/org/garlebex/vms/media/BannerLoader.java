@@ -21,6 +21,7 @@ public class BannerLoader implements IAdListener {
 	private Activity mHost;
 	private FrameLayout mContainer;
 	private boolean lastIsTop = true;
+	private boolean isLooping = false;
 	private int refreshInterval = 400;//unit:second
 	public static boolean IS_BANNER_SHOW = false;
 	public static String rewardObject;
@@ -90,10 +91,10 @@ public class BannerLoader implements IAdListener {
 		}
     }
 	
-	private void closeAD() {
+	private void closeAD(VivoBannerAd banner) {
 		Log.d("VMS_MEDIA", "BannerLoader calling closeAD()");
-		if(mBanner != null) {
-			mBanner.destroy();
+		if(banner != null) {
+			banner.destroy();
 		}
 		IS_BANNER_SHOW = false;
 	}
@@ -106,11 +107,12 @@ public class BannerLoader implements IAdListener {
 		} 
 		
 		if(mBanner.getAdView() != null) {
+			final VivoBannerAd banner = mBanner;
 			mHost.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					mContainer.removeView(mBanner.getAdView());
-					closeAD();
+					mContainer.removeView(banner.getAdView());
+					closeAD(banner);
 				}
 			});
 		} else {
@@ -138,6 +140,10 @@ public class BannerLoader implements IAdListener {
 			Log.d("VMS_MEDIA", "BannerLoader -> onAdClose: NOT LOOP");
 			return;
 		}
+		if(isLooping) {
+			return;
+		}
+		isLooping = true;
 
 		// reload the banner periodically after it has been closed
 		new Thread(new Runnable() {

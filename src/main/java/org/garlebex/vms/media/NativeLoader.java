@@ -276,7 +276,9 @@ public class NativeLoader implements NativeAdListener {
 
         tvTitle.setText(nativeMediaItem.getTitle());
         tvDesc.setText(nativeMediaItem.getDesc());
-        Picasso.with(mHost).load(nativeMediaItem.getIconUrl()).into(ivIcon);
+        if (!TextUtils.isEmpty(nativeMediaItem.getIconUrl())) {
+            Picasso.with(mHost).load(nativeMediaItem.getIconUrl()).into(ivIcon);
+        }
 
         renderAdLogoAndTag(adView);
         nativeMediaItem.registerView(adView, null);

@@ -58,7 +58,11 @@ public class VideoLoader implements VideoAdListener {
     public static void sendMessage(String o, String f, String id) {
         try {
             if (gameThread != null) {
-                gameThread.resume();
+                try {
+                    gameThread.resume();
+                } catch (UnsupportedOperationException e) {
+                    // Android cannot resume threads; the message still goes to the game
+                }
             }
             Log.d(TAG, "sendMessage: rewardObject=" + o + ", rewardFunction=" + f + ", rewardId=" + id);
             Class<?> UnityPlayer = Class.forName("com.unity3d.player.UnityPlayer");
@@ -89,7 +93,12 @@ public class VideoLoader implements VideoAdListener {
     private void playVideo() {
         Log.d(TAG, "VideoLoader -> playVideo() start");
         if (gameThread != null) {
-            gameThread.suspend();
+            try {
+                gameThread.suspend();
+            } catch (UnsupportedOperationException e) {
+                // Android cannot suspend threads: the game runs on and is not resumed later
+                gameThread = null;
+            }
         }
         if (mVideoAD != null) {
             mVideoAD.showAd(hActivity);

@@ -47,7 +47,7 @@ public class LoadersTest extends AppTest {
     }
 
     private static NativeResponse nativeAd(int materialMode) {
-        return new NativeResponse(materialMode, 2, 0, "title" + materialMode, "desc", null,
+        return new NativeResponse(materialMode, 2, 0, "title" + materialMode, "desc", "",
                 Arrays.asList(null, null, null), new int[]{3, 2}, null, null, "tag");
     }
 
@@ -71,6 +71,33 @@ public class LoadersTest extends AppTest {
         ((BannerLoader) loader("bannerLoader")).onAdClosed();
         assertTrue(reported(AD_TYPE_BANNER, AD_EVT_CLOSED));
         assertEquals(1, logged("Unity", "UnitySendMessage: Game.OnBannerClose(1)"));
+
+        // the game thread reloads a shown banner: the new one replaces it
+        VMSMediaManager.loadBanner(true);
+        View shown = container.getChildAt(1);
+        Thread game = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                VMSMediaManager.loadBanner();
+            }
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, container.getChildCount());
+        assertNotSame(shown, container.getChildAt(1));
+
+        // with the reload loop on, a second close starts no second loop
+        Constants.IS_BANNER_LOOP = true;
+        try {
+            BannerLoader closed = new BannerLoader();
+            closed.onAdClosed();
+            closed.onAdClosed();
+            Thread.sleep(500);
+            assertEquals(1, logged("VMS_MEDIA", "BannerLoader -> onAdClose: START LOOP"));
+        } finally {
+            Constants.IS_BANNER_LOOP = false;
+        }
     }
 
     @Test
