@@ -132,7 +132,7 @@ public class DeviceUtils {
         } catch (SocketException ex) {
             Log.e(TAG, "getLocalIpAddress -> error: " + ex.getMessage());
         }
-        Log.w(TAG, "getlocalIpByIpv6 -> Notfound local ipaddr");
+        Log.w(TAG, "getLocalIpAddress -> Notfound local ipaddr");
         return null;
     }
 

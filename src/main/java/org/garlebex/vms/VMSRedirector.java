@@ -21,7 +21,7 @@ public class VMSRedirector {
 
     private static int getResourceId(String attr, String name) {
         if (mHost == null) {
-            Log.e(TAG, "getResourceId billingHostActivity is null:" + attr + "." + name);
+            Log.e(TAG, "getResourceId mHost is null:" + attr + "." + name);
             return 0;
         }
         Log.d(TAG, "getResourceId: " + name + "[" + attr + "]");

@@ -129,7 +129,7 @@ public class VMSMediaManager {
             Log.d(MEDIA_LOADER_TAG, "VMSMediaManager loadBanner default");
             bannerLoader.init(mediaHost, mediaContainer);
         } else {
-            Log.d(MEDIA_LOADER_TAG, "VMSMediaManager billingHostActivity or mediaContainer is null");
+            Log.d(MEDIA_LOADER_TAG, "VMSMediaManager mediaHost or mediaContainer is null");
         }
     }
 
@@ -148,7 +148,7 @@ public class VMSMediaManager {
                 }
             });
         } else {
-            Log.d(MEDIA_LOADER_TAG, "VMSMediaManager billingHostActivity or mediaContainer is null");
+            Log.d(MEDIA_LOADER_TAG, "VMSMediaManager mediaHost or mediaContainer is null");
         }
     }
 
@@ -208,7 +208,7 @@ public class VMSMediaManager {
         int id = 0;
         if (mediaHost == null) {
             Log.e(MEDIA_LOADER_TAG,
-                    "VMSMediaManager -> getResourceId VMSMediaManager is null:" + type + "." + resName);
+                    "VMSMediaManager -> getResourceId mediaHost is null:" + type + "." + resName);
         } else {
             id = mediaHost.getResources().getIdentifier(resName, type, mediaHost.getPackageName());
         }
