@@ -18,161 +18,161 @@ public class ResourceUtils {
      * 获取资源
      *
      * @param type      资源类型
-     * @param variation 资源唯一标示
+     * @param resName 资源唯一标示
      * @return int 资源id
      */
-    public static int getResourceId(String type, String variation) {
-        return appContext.getResources().getIdentifier(variation, type, appContext.getPackageName());
+    public static int getResourceId(String type, String resName) {
+        return appContext.getResources().getIdentifier(resName, type, appContext.getPackageName());
     }
 
     /**
      * 获取尺寸
      *
      * @param type      类型
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return int
      */
-    public static int getDimensionPixelSize(String type, String variation) {
-        return appContext.getResources().getDimensionPixelSize(getResourceId(type, variation));
+    public static int getDimensionPixelSize(String type, String resName) {
+        return appContext.getResources().getDimensionPixelSize(getResourceId(type, resName));
     }
 
     /**
      * anim
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return anim
      */
-    public static int getResourceAnim(String variation) {
-        return getResourceId("anim", variation);
+    public static int getResourceAnim(String resName) {
+        return getResourceId("anim", resName);
     }
 
     /**
      * array
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return array
      */
-    public static int getResourceArray(String variation) {
-        return getResourceId("array", variation);
+    public static int getResourceArray(String resName) {
+        return getResourceId("array", resName);
     }
 
     /**
      * attr
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return attr
      */
-    public static int getResourceAttr(String variation) {
-        return getResourceId("attr", variation);
+    public static int getResourceAttr(String resName) {
+        return getResourceId("attr", resName);
     }
 
     /**
      * bool
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return bool
      */
-    public static int getResourceBool(String variation) {
-        return getResourceId("bool", variation);
+    public static int getResourceBool(String resName) {
+        return getResourceId("bool", resName);
     }
 
     /**
      * color
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return color
      */
-    public static int getResourceColor(String variation) {
-        return getResourceId("color", variation);
+    public static int getResourceColor(String resName) {
+        return getResourceId("color", resName);
     }
 
     /**
      * dimen
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return dimen
      */
-    public static int getResourceDimen(String variation) {
-        return getResourceId("dimen", variation);
+    public static int getResourceDimen(String resName) {
+        return getResourceId("dimen", resName);
     }
 
     /**
      * drawable
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return drawable
      */
-    public static int getResourceDrawable(String variation) {
-        return getResourceId("drawable", variation);
+    public static int getResourceDrawable(String resName) {
+        return getResourceId("drawable", resName);
     }
 
     /**
      * id
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return id
      */
-    public static int getResourceId(String variation) {
-        return getResourceId("id", variation);
+    public static int getResourceId(String resName) {
+        return getResourceId("id", resName);
     }
 
     /**
      * integer
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return integer
      */
-    public static int getResourceInteger(String variation) {
-        return getResourceId("integer", variation);
+    public static int getResourceInteger(String resName) {
+        return getResourceId("integer", resName);
     }
 
     /**
      * layout
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return layout
      */
-    public static int getResourceLayout(String variation) {
-        return getResourceId("layout", variation);
+    public static int getResourceLayout(String resName) {
+        return getResourceId("layout", resName);
     }
 
     /**
      * menu
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return menu
      */
-    public static int getResourceMenu(String variation) {
-        return getResourceId("menu", variation);
+    public static int getResourceMenu(String resName) {
+        return getResourceId("menu", resName);
     }
 
     /**
      * string
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return string
      */
-    public static int getResourceString(String variation) {
-        return getResourceId("string", variation);
+    public static int getResourceString(String resName) {
+        return getResourceId("string", resName);
     }
 
     /**
      * style
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return style
      */
-    public static int getResourceStyle(String variation) {
-        return getResourceId("style", variation);
+    public static int getResourceStyle(String resName) {
+        return getResourceId("style", resName);
     }
 
     /**
      * xml
      *
-     * @param variation 唯一标示
+     * @param resName 唯一标示
      * @return xml
      */
-    public static int getResourceXML(String variation) {
-        return getResourceId("xml", variation);
+    public static int getResourceXML(String resName) {
+        return getResourceId("xml", resName);
     }
 }

@@ -19,13 +19,13 @@ public class VMSRedirector {
         return (int) (dpValue * scale + 0.5f);
     }
 
-    private static int getResourceId(String attr, String name) {
+    private static int getResourceId(String type, String name) {
         if (mHost == null) {
-            Log.e(TAG, "getResourceId mHost is null:" + attr + "." + name);
+            Log.e(TAG, "getResourceId mHost is null:" + type + "." + name);
             return 0;
         }
-        Log.d(TAG, "getResourceId: " + name + "[" + attr + "]");
-        return mHost.getResources().getIdentifier(name, attr, mHost.getPackageName());
+        Log.d(TAG, "getResourceId: " + name + "[" + type + "]");
+        return mHost.getResources().getIdentifier(name, type, mHost.getPackageName());
     }
 
     public static void hideSingleText() {

@@ -46,20 +46,20 @@ public class BannerLoader implements IAdListener {
 		}
 	}
 
-	public void init(Activity apiHolder, FrameLayout container) {
+	public void init(Activity activity, FrameLayout container) {
 		Log.d("VMS_MEDIA", "BannerLoader calling init(Activity, FrameLayout), BANNER_POSITION_ID=" + Constants.BANNER_POSITION_ID);
-		init(apiHolder, container, true);
+		init(activity, container, true);
 	}
 	
-	public void init(Activity apiHolder, final FrameLayout container, final boolean isTop) {
+	public void init(Activity activity, final FrameLayout container, final boolean isTop) {
 		Log.d("VMS_MEDIA", "BannerLoader calling init(Activity, FrameLayout, boolean), BANNER_POSITION_ID=" + Constants.BANNER_POSITION_ID);
 		closeView();
 		lastIsTop = isTop;
-		mHost = apiHolder;
+		mHost = activity;
 		mContainer = container;
 		BannerAdParams.Builder bannerBuild = new BannerAdParams.Builder(Constants.BANNER_POSITION_ID);
 		bannerBuild.setRefreshIntervalSeconds(refreshInterval);
-		mBanner = new VivoBannerAd(apiHolder, bannerBuild.build(), this);
+		mBanner = new VivoBannerAd(activity, bannerBuild.build(), this);
 		mBanner.setShowClose(true);
 		
 		//add banner view
@@ -76,7 +76,7 @@ public class BannerLoader implements IAdListener {
 				} else {
 					layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 				}
-				apiHolder.runOnUiThread(new Runnable() {
+				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
 						Log.d("VMS_MEDIA", "BannerLoader -> init addView on UiThread");

@@ -15,10 +15,10 @@ public class InterstitialLoader implements IAdListener {
     private VivoInterstitialAd mInter;
     private Activity mHost;
     private InterstitialAdParams.Builder builder;
-    public void init(Activity apiHolder) {
+    public void init(Activity activity) {
         Log.d("VMS_MEDIA", "InterstitialLoader calling init(Activity), INTERSTIAL_POS_ID=" + Constants.INTERSTITIAL_POSITION_ID);
         builder = new InterstitialAdParams.Builder(Constants.INTERSTITIAL_POSITION_ID);
-        mHost = apiHolder;
+        mHost = activity;
     }
     public void load() {
         Log.d("VMS_MEDIA", "InterstitialLoader calling load()");

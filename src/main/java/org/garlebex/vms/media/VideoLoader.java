@@ -176,8 +176,8 @@ public class VideoLoader implements VideoAdListener {
     }
 
     @Override
-    public void onVideoClose(int arg0) {
-        Log.d(TAG, "onVideoClose: i=" + arg0);
+    public void onVideoClose(int position) {
+        Log.d(TAG, "onVideoClose: i=" + position);
         if (gameThread != null) {
             gameThread.resume();
             gameThread = null;
