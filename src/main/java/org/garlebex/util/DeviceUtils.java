@@ -166,7 +166,7 @@ public class DeviceUtils {
             if (ipAddrs[i].length() == 0 || ipAddrs[i].length() > 3) return false;
             for (int j = 0; j < ipAddrs[i].length(); ++j)
                 if (ipAddrs[i].charAt(j) < '0' || ipAddrs[i].charAt(j) > '9') return false;
-            if (Integer.valueOf(ipAddrs[i]) > 255 || (ipAddrs[i].length() >= 2 && String.valueOf(ipAddrs[i]).startsWith("0")))
+            if (Integer.valueOf(ipAddrs[i]) > 255 || (ipAddrs[i].length() >= 2 && ipAddrs[i].startsWith("0")))
                 return false;
         }
         return true;
@@ -208,7 +208,7 @@ public class DeviceUtils {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         if (!inetAddress.isLinkLocalAddress()) {
-                            return inetAddress.getHostAddress().toString();
+                            return inetAddress.getHostAddress();
                         }
                     }
                 }

@@ -67,8 +67,8 @@ public class NativeLoader implements NativeAdListener {
     private void renderAdLogoAndTag(View adView) {
         Log.d("VMS_MEDIA", "NativeLoader calling renderAdLogoAndTag()");
 
-        ImageView ivAdMarkLogo = (ImageView) adView.findViewById(VMSMediaManager.getIdResourceId("iv_ad_mark_logo"));
-        TextView tvAdMarkText = (TextView) adView.findViewById(VMSMediaManager.getIdResourceId("tv_ad_mark_text"));
+        ImageView ivAdMarkLogo = adView.findViewById(VMSMediaManager.getIdResourceId("iv_ad_mark_logo"));
+        TextView tvAdMarkText = adView.findViewById(VMSMediaManager.getIdResourceId("tv_ad_mark_text"));
 
         if (!TextUtils.isEmpty(nativeMediaItem.getAdMarkUrl())) {
             Picasso.with(mHost).load(nativeMediaItem.getAdMarkUrl()).into(ivAdMarkLogo);
@@ -126,7 +126,7 @@ public class NativeLoader implements NativeAdListener {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -200,7 +200,7 @@ public class NativeLoader implements NativeAdListener {
             @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     adView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     adView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
