@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -44,6 +45,20 @@ public class LoadersTest extends AppTest {
 
     private static int gravity(View view) {
         return ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity;
+    }
+
+    // a finger's tap on the middle of a view in the ad, as the screen hands it to the ad view
+    private static void tap(View ad, int id) {
+        View target = ad.findViewById(id);
+        int[] from = new int[2];
+        int[] to = new int[2];
+        ad.getLocationInWindow(from);
+        target.getLocationInWindow(to);
+        float x = to[0] - from[0] + target.getWidth() / 2f;
+        float y = to[1] - from[1] + target.getHeight() / 2f;
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static NativeResponse nativeAd(int materialMode) {
@@ -209,7 +224,8 @@ public class LoadersTest extends AppTest {
         LinearLayout box = (LinearLayout) VMSMediaManager.mediaContainer.getChildAt(0);
         VivoNativeAd.queueAd(nativeAd(2));
         VMSMediaManager.loadNative();
-        box.getChildAt(0).findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(box.getChildAt(0), R.id.iv_close);
         assertEquals(0, box.getChildCount());
         assertTrue(reported(AD_TYPE_INTERSTITIAL_NATIVE, AD_EVT_CLOSED));
 
