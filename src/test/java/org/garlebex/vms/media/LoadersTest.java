@@ -49,6 +49,7 @@ public class LoadersTest extends AppTest {
 
     // a finger's tap on the middle of a view in the ad, as the screen hands it to the ad view
     private static void tap(View ad, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
         View target = ad.findViewById(id);
         int[] from = new int[2];
         int[] to = new int[2];
@@ -224,7 +225,6 @@ public class LoadersTest extends AppTest {
         LinearLayout box = (LinearLayout) VMSMediaManager.mediaContainer.getChildAt(0);
         VivoNativeAd.queueAd(nativeAd(2));
         VMSMediaManager.loadNative();
-        shadowOf(Looper.getMainLooper()).idle();
         tap(box.getChildAt(0), R.id.iv_close);
         assertEquals(0, box.getChildCount());
         assertTrue(reported(AD_TYPE_INTERSTITIAL_NATIVE, AD_EVT_CLOSED));
